@@ -135,8 +135,8 @@ public class HardwareDescriptionProvider {
     }
 
     private String Capitalize(String name){
-        // Null or one-character names yield an empty string.
-        if (name == null || name.length() < 2) {
+        // Null or empty names yield an empty string.
+        if (name == null || name.isEmpty()) {
             return "";
         }
         char first = name.charAt(0);
