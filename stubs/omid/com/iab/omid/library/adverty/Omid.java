@@ -1,4 +1,4 @@
-// Stand-in for the OMID SDK, which no registry serves: the members OmidDisplaySession calls,
+// Stand-in for the OMID SDK, which no registry serves: the members that OmidDisplaySession calls,
 // keeping the state it is told and logging each call under the tag "OMID".
 package com.iab.omid.library.adverty;
 
@@ -7,9 +7,7 @@ import android.util.Log;
 
 public final class Omid {
     public static final String TAG = "OMID";
-    private static final String VERSION = "stand-in";
     private static boolean active;
-    private static long lastActivity;
 
     private Omid() {}
 
@@ -22,8 +20,7 @@ public final class Omid {
     }
 
     public static void updateLastActivity() {
-        lastActivity = System.currentTimeMillis();
-        Log.i(TAG, "updateLastActivity " + lastActivity);
+        Log.i(TAG, "updateLastActivity");
     }
 
     public static boolean isActive() {
@@ -31,6 +28,6 @@ public final class Omid {
     }
 
     public static String getVersion() {
-        return VERSION;
+        return "stand-in";
     }
 }

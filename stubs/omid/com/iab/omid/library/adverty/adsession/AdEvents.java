@@ -1,5 +1,4 @@
-// Stand-in for the OMID SDK's AdEvents (see Omid.java): records loaded and impression events on a
-// started, unfinished session.
+// Stand-in for the OMID SDK's AdEvents (see Omid.java): the loaded and impression events.
 package com.iab.omid.library.adverty.adsession;
 
 public final class AdEvents {
@@ -16,20 +15,11 @@ public final class AdEvents {
     }
 
     public void loaded() {
-        checkSessionLive();
         loaded = true;
         session.log("loaded");
     }
 
     public void impressionOccurred() {
-        checkSessionLive();
-        impressions++;
-        session.log("impressionOccurred, impressions: " + impressions);
-    }
-
-    private void checkSessionLive() {
-        if (!session.started || session.finished) {
-            throw new IllegalStateException("AdSession is not started or already finished");
-        }
+        session.log("impressionOccurred, impressions: " + ++impressions);
     }
 }

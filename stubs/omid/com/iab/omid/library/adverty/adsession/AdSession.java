@@ -1,5 +1,5 @@
-// Stand-in for the OMID SDK's AdSession (see Omid.java): keeps the registered view and whether the
-// session is started or finished, and logs each call with the session's id.
+// Stand-in for the OMID SDK's AdSession (see Omid.java): keeps the registered view and whether it
+// is started or finished, and logs each call with the session's number.
 package com.iab.omid.library.adverty.adsession;
 
 import android.util.Log;
@@ -7,23 +7,19 @@ import android.view.View;
 
 import com.iab.omid.library.adverty.Omid;
 
-import java.util.UUID;
-
 public final class AdSession {
-    final String id = UUID.randomUUID().toString();
+    private static int sessions;
+    private final int number = ++sessions;
     private View adView;
     private PossibleObstructionListener possibleObstructionListener;
-    boolean started;
-    boolean finished;
+    private boolean started;
+    private boolean finished;
 
     private AdSession() {}
 
     public static AdSession createAdSession(AdSessionConfiguration configuration, AdSessionContext context) {
-        if (!Omid.isActive()) {
-            throw new IllegalStateException("Method called before OM SDK activation");
-        }
         AdSession session = new AdSession();
-        session.log("created for " + context.partner + ": " + configuration);
+        session.log("created for " + context.partner + ", " + configuration);
         return session;
     }
 
@@ -45,11 +41,10 @@ public final class AdSession {
     public void finish() {
         finished = true;
         adView = null;
-        possibleObstructionListener = null;
         log("finish");
     }
 
     void log(String message) {
-        Log.i(Omid.TAG, "session " + id + ": " + message);
+        Log.i(Omid.TAG, "session " + number + ": " + message);
     }
 }

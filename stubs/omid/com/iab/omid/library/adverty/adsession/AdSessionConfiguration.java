@@ -1,6 +1,7 @@
-// Stand-in for the OMID SDK's AdSessionConfiguration (see Omid.java): what the creative is and who
-// reports its impression and media events.
+// Stand-in for the OMID SDK's AdSessionConfiguration (see Omid.java).
 package com.iab.omid.library.adverty.adsession;
+
+import java.util.Arrays;
 
 public final class AdSessionConfiguration {
     private final String description;
@@ -12,8 +13,8 @@ public final class AdSessionConfiguration {
     public static AdSessionConfiguration createAdSessionConfiguration(CreativeType creativeType,
             ImpressionType impressionType, Owner impressionOwner, Owner mediaEventsOwner,
             boolean isolateVerificationScripts) {
-        return new AdSessionConfiguration(creativeType + ", " + impressionType + ", impression owner "
-                + impressionOwner + ", media events owner " + mediaEventsOwner);
+        return new AdSessionConfiguration(Arrays.asList(creativeType, impressionType, impressionOwner,
+                mediaEventsOwner).toString());
     }
 
     @Override

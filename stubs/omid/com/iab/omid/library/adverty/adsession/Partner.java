@@ -1,21 +1,19 @@
-// Stand-in for the OMID SDK's Partner (see Omid.java): the name and version of the integration.
+// Stand-in for the OMID SDK's Partner (see Omid.java).
 package com.iab.omid.library.adverty.adsession;
 
 public final class Partner {
-    private final String name;
-    private final String version;
+    private final String nameAndVersion;
 
-    private Partner(String name, String version) {
-        this.name = name;
-        this.version = version;
+    private Partner(String nameAndVersion) {
+        this.nameAndVersion = nameAndVersion;
     }
 
     public static Partner createPartner(String name, String version) {
-        return new Partner(name, version);
+        return new Partner(name + " " + version);
     }
 
     @Override
     public String toString() {
-        return name + " " + version;
+        return nameAndVersion;
     }
 }
