@@ -11,7 +11,6 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Executors;
 
 /**
  * Plays the native ad runtime's part: creates the classes with a peer value, calls each job as the
@@ -38,12 +39,9 @@ public class NativeRuntimeExample {
         print("GetOSName", hardware.GetOSName());
         print("GetModelName", hardware.GetModelName());
         print("GetApplicationVersion", hardware.GetApplicationVersion());
-        // The runtime asks for advertising info from its own thread, never the main one.
-        boolean[] updated = new boolean[1];
-        Thread runtimeThread = new Thread(() -> updated[0] = hardware.UpdateAdvertisingInfo());
-        runtimeThread.start();
-        runtimeThread.join();
-        print("UpdateAdvertisingInfo", updated[0]);
+        // The runtime asks from its own thread, never the main one.
+        print("UpdateAdvertisingInfo",
+                Executors.newSingleThreadExecutor().submit(hardware::UpdateAdvertisingInfo).get());
         print("GetAdvertisingId", hardware.GetAdvertisingId());
         print("IsTrackingLimited", hardware.IsTrackingLimited());
         print("GetUserAgent", hardware.GetUserAgent());
@@ -60,37 +58,32 @@ public class NativeRuntimeExample {
         owned.DetachTexture();
         print("GetBitmap", owned.GetBitmap());
         owned.Destroy();
-        print("GetSurface after Destroy", owned.GetSurface());
-        print("GetCanvas after Destroy", owned.GetCanvas());
+        draw(owned);
 
         System.out.println("== GLWebSurface on a Surface handed in");
-        Surface handedIn = new Surface(new SurfaceTexture(0));
-        GLWebSurface wrapping = new GLWebSurface(handedIn);
+        GLWebSurface wrapping = new GLWebSurface(new Surface(new SurfaceTexture(0)));
         draw(wrapping);
         Surface other = new Surface(new SurfaceTexture(0));
         wrapping.UpdateSurface(other);
-        print("GetSurface after UpdateSurface is the new one", wrapping.GetSurface() == other);
         draw(wrapping);
         wrapping.Destroy();
-        print("handed-in Surface still valid after Destroy", other.isValid());
+        print("handed-in Surface valid after Destroy", other.isValid());
 
         System.out.println("== OmidDisplaySession on a 300x250 WebView");
         WebView webView = new WebView(activity);
-        activity.addContentView(webView, new FrameLayout.LayoutParams(300, 250));
-        shadowOf(Looper.getMainLooper()).idle();
-        // In the app Chromium's WebView provider takes the frame that layout gives; Robolectric's
-        // drops it, so the frame is set here as Chromium would set it.
+        activity.setContentView(webView);
+        // Robolectric's WebView drops the frame that layout gives; Chromium's would keep it.
         ReflectionHelpers.setField(webView, "mRight", 300);
         ReflectionHelpers.setField(webView, "mBottom", 250);
-        OmidDisplaySession session = new OmidDisplaySession(activity);
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        OmidDisplaySession session = new OmidDisplaySession(activity);
         session.Start(webView, "1.0", true);
         printProxy(decorView);
         session.UpdateGeometry(100, 400, 50, 300);
         printProxy(decorView);
         session.UpdateGeometry(400, 100, 50, 300); // inverted: ignored
         printProxy(decorView);
-        session.Impress(); // already reported by Start: no second impression
+        session.Impress(); // already reported by Start
         session.Stop();
         print("decor view children after Stop", decorView.getChildCount());
         session.Start(webView, "1.0", false);
@@ -98,14 +91,12 @@ public class NativeRuntimeExample {
     }
 
     private static void draw(GLWebSurface webSurface) {
-        Canvas canvas = webSurface.GetCanvas();
-        print("GetCanvas", canvas);
+        Canvas canvas = webSurface.GetCanvas(); // null once destroyed
         if (canvas != null) {
             canvas.drawColor(Color.BLUE);
         }
         print("UnlockAndPostCanvas", webSurface.UnlockAndPostCanvas(canvas));
-        // The frame-available event is posted to the main looper.
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle(); // delivers the frame-available event
     }
 
     private static void printProxy(ViewGroup decorView) {
