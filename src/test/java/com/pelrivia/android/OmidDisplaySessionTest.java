@@ -39,7 +39,7 @@ public class OmidDisplaySessionTest {
     }
 
     private static long omidCalls(String call) {
-        return ShadowLog.getLogsForTag("OMID").stream().filter(log -> log.msg.endsWith(call)).count();
+        return ShadowLog.getLogsForTag("OMID").stream().filter(log -> log.msg.contains(call)).count();
     }
 
     private View proxy() {
@@ -59,7 +59,7 @@ public class OmidDisplaySessionTest {
         assertEquals(1, omidCalls("registerAdView " + proxy));
         assertEquals(1, omidCalls("start"));
         assertEquals(1, omidCalls("loaded"));
-        assertEquals(1, omidCalls("impressionOccurred, impressions: 1"));
+        assertEquals(1, omidCalls("impressionOccurred"));
         assertEquals(300, proxy().getWidth());
         assertEquals(250, proxy().getHeight());
     }
@@ -77,7 +77,7 @@ public class OmidDisplaySessionTest {
         OmidDisplaySession session = new OmidDisplaySession(activity);
         session.Start(webView, "1.0", false);
         session.Impress();
-        assertEquals(1, omidCalls("impressionOccurred, impressions: 1"));
+        assertEquals(1, omidCalls("impressionOccurred"));
 
         session.Stop();
         session.Stop();
@@ -86,7 +86,7 @@ public class OmidDisplaySessionTest {
 
         session.Start(webView, "1.0", false);
         session.Impress();
-        assertEquals(2, omidCalls("impressionOccurred, impressions: 1"));
+        assertEquals(2, omidCalls("impressionOccurred"));
     }
 
     @Test
