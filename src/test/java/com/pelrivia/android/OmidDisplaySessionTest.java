@@ -60,8 +60,9 @@ public class OmidDisplaySessionTest {
         assertEquals(1, omidCalls("start"));
         assertEquals(1, omidCalls("loaded"));
         assertEquals(1, omidCalls("impressionOccurred"));
-        assertEquals(300, proxy().getWidth());
-        assertEquals(250, proxy().getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, proxy.getWidth());
+        assertEquals(250, proxy.getHeight());
     }
 
     @Test
