@@ -20,8 +20,8 @@ import java.util.List;
  * through here; a call fails only where the platform lacks that type.
  */
 public final /* synthetic */ class Trace$$ExternalSyntheticApiModelOutline0 {
-    public static /* synthetic */ WebTriggerRegistrationRequest.Builder m(List list, Uri uri) {
-        return new WebTriggerRegistrationRequest.Builder(list, uri);
+    public static /* synthetic */ WebTriggerRegistrationRequest.Builder m(List webTriggerParams, Uri destination) {
+        return new WebTriggerRegistrationRequest.Builder(webTriggerParams, destination);
     }
 
     public static /* synthetic */ UpdateSignalsRequest.Builder m(Uri uri) {
@@ -45,8 +45,8 @@ public final /* synthetic */ class Trace$$ExternalSyntheticApiModelOutline0 {
         return (TopicsManager) obj;
     }
 
-    public static /* synthetic */ JobInfo.TriggerContentUri m(Uri uri, int i) {
-        return new JobInfo.TriggerContentUri(uri, i);
+    public static /* synthetic */ JobInfo.TriggerContentUri m(Uri uri, int flags) {
+        return new JobInfo.TriggerContentUri(uri, flags);
     }
 
     public static /* synthetic */ TracingConfig.Builder m_5() {
@@ -60,10 +60,8 @@ public final /* synthetic */ class Trace$$ExternalSyntheticApiModelOutline0 {
     public static /* synthetic */ void m_7() {
     }
 
-    public static /* synthetic */ void m(SystemForegroundService systemForegroundService, int i, Notification notification, int i2) {
-        // This three-argument startForeground takes the foreground service type in i2 and the
-        // notification id in i.
-        systemForegroundService.startForeground(i, notification, i2);
+    public static /* synthetic */ void m(SystemForegroundService systemForegroundService, int id, Notification notification, int foregroundServiceType) {
+        systemForegroundService.startForeground(id, notification, foregroundServiceType);
     }
 
     public static /* synthetic */ List m$1(GetTopicsResponse getTopicsResponse) {
